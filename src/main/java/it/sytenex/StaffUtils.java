@@ -90,6 +90,7 @@ public class StaffUtils extends JavaPlugin {
         getServer().getPluginManager().registerEvents(new StaffChatCheck(this), this);
         getServer().getPluginManager().registerEvents(new CPSCheck(this), this);
         getServer().getPluginManager().registerEvents(new InvSeeListener(this), this);
+        getServer().getPluginManager().registerEvents(new Update(), this);
     }
 
     public void ConfLoad() {

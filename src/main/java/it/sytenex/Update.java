@@ -7,6 +7,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 
+import it.sytenex.utils.UChatColor;
+
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -97,7 +99,7 @@ public class Update implements Listener {
 
 
         // The configured prefix is placed in front of the update message.
-        return plprefix += message;
+        return UChatColor.translate(plprefix += message);
 
     }
 }

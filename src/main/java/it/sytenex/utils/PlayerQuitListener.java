@@ -2,6 +2,7 @@ package it.sytenex.utils;
 
 import it.sytenex.commands.Vanish;
 
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerQuitEvent;
 
@@ -16,6 +17,7 @@ public class PlayerQuitListener implements Listener {
     /**
      * Takes the quitting player out of the Vanish command's vanished collection.
      */
+    @EventHandler
     public void onQuit(PlayerQuitEvent e){
         main.vanished.remove(e.getPlayer());
     }

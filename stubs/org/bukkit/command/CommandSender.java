@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API (not served by any registry here).
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    String getName();
+
+    void sendMessage(String message);
+
+    boolean hasPermission(String name);
+}
