@@ -14,15 +14,16 @@ import org.bukkit.event.Listener;
 
 public class PluginManager {
 
-    private record Handler(Listener listener, Method method, Plugin plugin) {
+    private record Handler(EventPriority priority, Listener listener, Method method, Plugin plugin) {
     }
 
     private final List<Handler> handlers = new ArrayList<>();
 
     public void registerEvents(Listener listener, Plugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
-            if (method.isAnnotationPresent(EventHandler.class)) {
-                handlers.add(new Handler(listener, method, plugin));
+            EventHandler annotation = method.getAnnotation(EventHandler.class);
+            if (annotation != null) {
+                handlers.add(new Handler(annotation.priority(), listener, method, plugin));
             }
         }
     }
@@ -30,7 +31,7 @@ public class PluginManager {
     public void callEvent(Event event) {
         for (EventPriority priority : EventPriority.values()) {
             for (Handler handler : handlers) {
-                if (handler.method.getAnnotation(EventHandler.class).priority() == priority
+                if (handler.priority == priority
                         && handler.method.getParameterTypes()[0].isInstance(event)) {
                     try {
                         handler.method.invoke(handler.listener, event);

@@ -16,6 +16,7 @@ import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -68,8 +69,7 @@ class StaffUtilsTest {
     }
 
     String last(String name) {
-        List<String> received = player(name).received;
-        return received.isEmpty() ? null : received.get(received.size() - 1);
+        return last(player(name).received);
     }
 
     /** A reply as the plug-in sends it: the default prefix, then the text. */
@@ -93,7 +93,7 @@ class StaffUtilsTest {
     @Test
     void clearChatSendsBlankLinesThenTheNotice() {
         type("join Alice staffutils.clearchat", "join Bob", "Alice: /clearchat");
-        List<String> expected = new java.util.ArrayList<>(Collections.nCopies(100, ""));
+        List<String> expected = new ArrayList<>(Collections.nCopies(100, ""));
         expected.add(UChatColor.translate("&7Alice cleaned the chat!"));
         assertEquals(expected, player("Bob").received);
     }
