@@ -146,7 +146,10 @@ public class Server {
         if (command == null) {
             sender.sendMessage("Unknown command.");
         } else {
-            command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
+            // An executor that answers false gets the command's usage, as a real server sends it.
+            if (!command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
+                sender.sendMessage("/" + words[0]);
+            }
         }
     }
 

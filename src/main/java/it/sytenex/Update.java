@@ -50,7 +50,9 @@ public class Update implements Listener {
                 try {
                     URLConnection con = updateUrl.openConnection();
                     // Only the first line of the response is used as the version.
-                    newVersion = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+                        newVersion = reader.readLine();
+                    }
 
                     // Plain string inequality, so any difference counts as an update, including a
                     // remote version lower than the local one.

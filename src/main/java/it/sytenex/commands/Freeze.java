@@ -58,5 +58,5 @@ public class Freeze implements CommandExecutor {
         		} else {sender.sendMessage(UChatColor.translate(plprefix + noPerm));}
         	} else {Bukkit.getConsoleSender().sendMessage(OnlyPlayer);}
         } else {sender.sendMessage(UChatColor.translate(plprefix + this.main.getConfig().getString("Messages.DisabledCMD")));}
-	return false;}
+	return true;}
 	}

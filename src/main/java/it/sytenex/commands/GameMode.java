@@ -88,6 +88,6 @@ public class GameMode implements CommandExecutor {
         						target.sendMessage(UChatColor.translate(plprefix + this.main.getConfig().getString("Messages.GameMode.survival-others.player").replace("%admin%", p.getName())));
         						p.sendMessage(UChatColor.translate(plprefix + this.main.getConfig().getString("Messages.GameMode.survival-others.admin").replace("%player%", target.getName())));}}}}} else {Bukkit.getConsoleSender().sendMessage(OnlyPlayer);}
 		} else {sender.sendMessage(UChatColor.translate(plprefix + this.main.getConfig().getString("Messages.DisabledCMD")));}
-		return false;
+		return true;
 	}
 }

@@ -66,6 +66,6 @@ public class Invsee implements CommandExecutor {
 		} else {
                 sender.sendMessage(UChatColor.translate(plprefix + this.main.getConfig().getString("Messages.DisabledCMD")));
             }
-        return false;
+        return true;
         }
     }
