@@ -10,7 +10,7 @@ import it.sytenex.commands.RandomTeleport;
 import it.sytenex.commands.Report;
 import it.sytenex.commands.StaffChat;
 import it.sytenex.commands.StaffList;
-import it.sytenex.commands.StaffUtils1;
+import it.sytenex.commands.StaffUtilsCommand;
 import it.sytenex.commands.Vanish;
 import it.sytenex.utils.CPSCheck;
 import it.sytenex.utils.FreezeCheck;
@@ -69,7 +69,7 @@ public class StaffUtils extends JavaPlugin {
     public void CMDLoad() {
         // getCommand returns null for a name not declared in plugin.yml. Every name here must be
         // declared there, or onEnable throws and the plugin fails to enable.
-        getCommand("staffutils").setExecutor(new StaffUtils1(this));
+        getCommand("staffutils").setExecutor(new StaffUtilsCommand(this));
 
         getCommand("clearchat").setExecutor(new ClearChat(this));
         getCommand("vanish").setExecutor(new Vanish(this));

@@ -10,11 +10,11 @@ import org.bukkit.command.CommandSender;
 /**
  * /staffutils tells the plug-in's name and version; /staffutils reload reads config.yml again.
  */
-public class StaffUtils1 implements CommandExecutor {
+public class StaffUtilsCommand implements CommandExecutor {
 
     private StaffUtils main;
 
-    public StaffUtils1(StaffUtils main) {
+    public StaffUtilsCommand(StaffUtils main) {
         this.main = main;
     }
 
