@@ -34,7 +34,7 @@ public class StaffUtils extends JavaPlugin {
      * Shared mutable state. It lives only in memory, so it is empty after every restart or reload.
      */
     public ArrayList<String> frozen = new ArrayList<>();
-    public ArrayList<String> staff1 = new ArrayList<>();
+    public ArrayList<String> inStaffChat = new ArrayList<>();
     public HashMap<UUID, Double> tested = new HashMap<>();
 
     /**

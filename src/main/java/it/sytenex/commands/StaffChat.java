@@ -10,7 +10,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * /staffchat toggles the sender's name in plugin.staff1, whose chat StaffChatCheck routes to staff.
+ * /staffchat toggles the sender's name in plugin.inStaffChat, whose chat StaffChatCheck routes to staff.
  */
 public class StaffChat implements CommandExecutor {
 
@@ -27,11 +27,11 @@ public class StaffChat implements CommandExecutor {
         if (this.main.getConfig().getBoolean("Settings.StaffChat")) {
 			if ((sender instanceof Player)) {
 				if (sender.hasPermission("staffutils.staffchat") || sender.hasPermission("staffutils.staffchat.*") || sender.hasPermission("staffutils.*")) {
-					if (this.main.staff1.contains(sender.getName())) {
-						this.main.staff1.remove(sender.getName());
+					if (this.main.inStaffChat.contains(sender.getName())) {
+						this.main.inStaffChat.remove(sender.getName());
 						sender.sendMessage(UChatColor.translate(plprefix + this.main.getConfig().getString("Messages.StaffChat.toggleOff")));
 					} else {
-						this.main.staff1.add(sender.getName());
+						this.main.inStaffChat.add(sender.getName());
 						sender.sendMessage(UChatColor.translate(plprefix + this.main.getConfig().getString("Messages.StaffChat.toggleOn")));
 					}
 				} else {sender.sendMessage(UChatColor.translate(plprefix + noPerm));}

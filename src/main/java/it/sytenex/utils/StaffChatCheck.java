@@ -19,9 +19,9 @@ public class StaffChatCheck implements Listener {
     @EventHandler
     public void onChat(AsyncPlayerChatEvent e){
         Player p = e.getPlayer();
-        // Every chat message from a player in staff1, matched by name, is redirected to staff
+        // Every chat message from a player in inStaffChat, matched by name, is redirected to staff
         // chat.
-        if(main.staff1.contains(p.getName())) {
+        if(main.inStaffChat.contains(p.getName())) {
             for (Player pl : Bukkit.getOnlinePlayers()) {
                 if (pl.hasPermission("staffutils.staffchat.receive") || pl.hasPermission("staffutils.staffchat.*") || pl.hasPermission("staffutils.*")) {
                     // The configured format has %player% and %message% filled with the sender's
