@@ -179,7 +179,7 @@ class StaffUtilsTest {
         assertTrue(player("Bob").canSee(player("Alice")));
         Player alice = player("Alice");
         type("Alice: /vanish", "quit Alice");
-        assertFalse(Vanish.vanished1.contains(alice));
+        assertFalse(Vanish.vanished.contains(alice));
     }
 
     @Test

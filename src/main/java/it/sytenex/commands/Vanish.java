@@ -13,13 +13,11 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * /vanish hides the sender from every other online player, or shows them again. vanished1 and
- * vanished are one list.
+ * /vanish hides the sender from every other online player, or shows them again.
  */
 public class Vanish implements CommandExecutor {
 
-    public static ArrayList<Player> vanished1 = new ArrayList<>();
-    public ArrayList<Player> vanished = vanished1;
+    public static ArrayList<Player> vanished = new ArrayList<>();
     private StaffUtils main;
 
     public Vanish(StaffUtils main) {
@@ -35,17 +33,17 @@ public class Vanish implements CommandExecutor {
 			if ((sender instanceof Player)) {
 				if (sender.hasPermission("staffutils.vanish") || sender.hasPermission("staffutils.*")) {
 					Player p = (Player) sender;
-					boolean hide = !this.vanished.contains(p);
+					boolean hide = !vanished.contains(p);
 					for (Player other : Bukkit.getOnlinePlayers()) {
 						if (other != p) {
 							if (hide) other.hidePlayer(this.main, p); else other.showPlayer(this.main, p);
 						}
 					}
 					if (hide) {
-						this.vanished.add(p);
+						vanished.add(p);
 						p.sendMessage(UChatColor.translate(plprefix + this.main.getConfig().getString("Messages.Vanish.enable").replace("%player%", p.getName())));
 					} else {
-						this.vanished.remove(p);
+						vanished.remove(p);
 						p.sendMessage(UChatColor.translate(plprefix + this.main.getConfig().getString("Messages.Vanish.disable").replace("%player%", p.getName())));
 					}
 				} else {sender.sendMessage(UChatColor.translate(plprefix + noPerm));}

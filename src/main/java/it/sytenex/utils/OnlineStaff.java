@@ -32,13 +32,13 @@ public class OnlineStaff {
         for (Player player: players){
             // Op is checked first, so an op never gets the reset suffix that the user branch adds.
             if(player.isOp()){
-                if(!(Vanish.vanished1.contains(player))) staff.add(staffNameColor + player.getName());
+                if(!(Vanish.vanished.contains(player))) staff.add(staffNameColor + player.getName());
                 else if(sender.hasPermission("staffutils.stafflist.see")) staff.add(vanishedNameColor + player.getName());
             }else if(player.hasPermission("staffutils.stafflist.user")){
-                if(!(Vanish.vanished1.contains(player))) staff.add(staffNameColor + player.getName() + UChatColor.translate("&r"));
+                if(!(Vanish.vanished.contains(player))) staff.add(staffNameColor + player.getName() + UChatColor.translate("&r"));
                 else if(sender.hasPermission("staffutils.stafflist.see")) staff.add(vanishedNameColor + player.getName() + UChatColor.translate("&r"));
             }else if(player.hasPermission("staffutils.stafflist.staff")) {
-                if(!(Vanish.vanished1.contains(player))) staff.add(staffNameColor + player.getName());
+                if(!(Vanish.vanished.contains(player))) staff.add(staffNameColor + player.getName());
                 else if (sender.hasPermission("staffutils.stafflist.see")) staff.add(vanishedNameColor + player.getName());
             }
         }
