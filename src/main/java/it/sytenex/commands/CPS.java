@@ -40,9 +40,9 @@ public class CPS implements CommandExecutor, Listener {
 							// the stored value or schedule a second report.
 							if(!this.plugin.tested.containsKey(p.getUniqueId())) {
 								this.plugin.tested.put(p.getUniqueId(), Double.valueOf(0.0D));
-								String msg1 = this.plugin.getConfig().getString("Messages.CPS.teststart");
-								msg1 = msg1.replace("%name%", p.getName());
-								sender.sendMessage(UChatColor.translate(plprefix + msg1));
+								String startMsg = this.plugin.getConfig().getString("Messages.CPS.teststart");
+								startMsg = startMsg.replace("%name%", p.getName());
+								sender.sendMessage(UChatColor.translate(plprefix + startMsg));
 								// Runs 100 ticks later, which is 5 s at the normal 20 ticks per
 								// second. The stored value is divided by 5.0 to give a per-second
 								// figure, e.g. 40 becomes 8.0. Removing the entry afterwards lets

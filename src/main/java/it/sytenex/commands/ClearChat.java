@@ -28,8 +28,8 @@ public class ClearChat implements CommandExecutor {
 
         // This notice is built before the Settings.ClearChat check. %player% becomes the name of
         // whoever cleared the chat.
-        String someString = this.main.getConfig().getString("Messages.ClearChat.message");
-        someString = someString.replace("%player%", sender.getName());
+        String clearMessage = this.main.getConfig().getString("Messages.ClearChat.message");
+        clearMessage = clearMessage.replace("%player%", sender.getName());
         if (this.main.getConfig().getBoolean("Settings.ClearChat")) {
 			if ((sender instanceof Player)) {
 				if ((sender.hasPermission("staffutils.clearchat")) || (sender.hasPermission("staffutils.*"))) {
@@ -37,7 +37,7 @@ public class ClearChat implements CommandExecutor {
 					// window before the notice is shown.
 					for (int i = 0; i < 100; i++)
 						Bukkit.broadcastMessage("");
-          			Bukkit.broadcastMessage(UChatColor.translate(someString));
+          			Bukkit.broadcastMessage(UChatColor.translate(clearMessage));
 				} else {sender.sendMessage(UChatColor.translate(plprefix + noPerm));}
 			} else {Bukkit.getConsoleSender().sendMessage(OnlyPlayer);}
 		} else {sender.sendMessage(UChatColor.translate(plprefix + this.main.getConfig().getString("Messages.DisabledCMD")));}
