@@ -95,13 +95,12 @@ public class Update implements Listener {
     private static String getMsg() {
 
         String plprefix = main.getConfig().getString("Messages.prefix");
-        String message;
-        message = "&aA new plugin update is available, download it! (%url%)".replaceAll("%current%",
+        String message = "&aA new plugin update is available, download it! (%url%)".replaceAll("%current%",
                 StaffUtils.getPlugin().getDescription().getVersion()).replaceAll("%new%", newVersion).replaceAll("%url%", resourceUrl);
 
 
         // The configured prefix is placed in front of the update message.
-        return UChatColor.translate(plprefix += message);
+        return UChatColor.translate(plprefix + message);
 
     }
 }

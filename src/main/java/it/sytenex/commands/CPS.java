@@ -39,7 +39,7 @@ public class CPS implements CommandExecutor, Listener {
 							// A target already in tested is refused, so a second /cps cannot reset
 							// the stored value or schedule a second report.
 							if(!this.plugin.tested.containsKey(p.getUniqueId())) {
-								this.plugin.tested.put(p.getUniqueId(), Double.valueOf(0.0D));
+								this.plugin.tested.put(p.getUniqueId(), 0.0D);
 								String startMsg = this.plugin.getConfig().getString("Messages.CPS.teststart");
 								startMsg = startMsg.replace("%name%", p.getName());
 								sender.sendMessage(UChatColor.translate(plprefix + startMsg));
@@ -49,7 +49,7 @@ public class CPS implements CommandExecutor, Listener {
 								// the target be tested again.
 								new BukkitRunnable() {public void run() {String msg = CPS.this.plugin.getConfig().getString("Messages.CPS.testend");
 								msg = msg.replace("%name%", p.getName());
-								msg = msg.replace("%cps%", String.valueOf(CPS.this.plugin.tested.get(p.getUniqueId()).doubleValue() / 5.0D));
+								msg = msg.replace("%cps%", String.valueOf(CPS.this.plugin.tested.get(p.getUniqueId()) / 5.0D));
 								sender.sendMessage(UChatColor.translate(plprefix + msg));
 								CPS.this.plugin.tested.remove(p.getUniqueId());}}.runTaskLater(this.plugin, 100L);
 							}else {sender.sendMessage(UChatColor.translate(plprefix + this.plugin.getConfig().getString("Messages.CPS.alreadyperforming")));}}else {sender.sendMessage(UChatColor.translate(plprefix + this.plugin.getConfig().getString("Messages.UserNotFound")));}}

@@ -51,7 +51,7 @@ public class Invsee implements CommandExecutor {
 									// The viewer's UUID is added to InvSeeListener.getNoClick()
 									// only after the inventory has been opened.
 									InvSeeListener.getNoClick().add(p.getUniqueId());
-				        			p.sendMessage(new StringBuilder(String.valueOf(UChatColor.translate(plprefix + this.main.getConfig().getString("Messages.InvSee.WatchInv").replace("%player%", target.getName())))).toString());
+				        			p.sendMessage(UChatColor.translate(plprefix + this.main.getConfig().getString("Messages.InvSee.WatchInv").replace("%player%", target.getName())));
 				        		}
 							}else {
 								p.sendMessage(UChatColor.translate(plprefix + this.main.getConfig().getString("Messages.UserNotFound")));

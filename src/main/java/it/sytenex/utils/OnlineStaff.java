@@ -22,14 +22,8 @@ public class OnlineStaff {
         String staffNameColor,vanishedNameColor;
         staffNameColor = "&7";
         vanishedNameColor = "&f";
-        int playerCount = Bukkit.getServer().getOnlinePlayers().size();
-        Object[] onlinePlayers = Bukkit.getServer().getOnlinePlayers().toArray();
-        ArrayList<Player> players = new ArrayList<Player>();
         ArrayList<String> staff = new ArrayList<String>();
-        for (int i = 0; i<playerCount; i++) {
-            players.add((Player) onlinePlayers[i]);
-        }
-        for (Player player: players){
+        for (Player player: Bukkit.getServer().getOnlinePlayers()){
             // Op is checked first, so an op never gets the reset suffix that the user branch adds.
             if(player.isOp()){
                 if(!(Vanish.vanished.contains(player))) staff.add(staffNameColor + player.getName());
